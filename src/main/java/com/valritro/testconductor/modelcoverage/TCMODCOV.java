@@ -34,12 +34,6 @@ public class TCMODCOV
 	                bwriter = writer;
 	                bwriter.write (Integer.toString (id));
 	                bwriter.newLine ();
-
-	                /*
-	                * check invariances
-	                */
-	                if (itsInvariantCheckingRelay != null)
-	                    itsInvariantCheckingRelay.tcInvariantCheck ();
 	            } 
 	            catch (IOException e)
 	            {
