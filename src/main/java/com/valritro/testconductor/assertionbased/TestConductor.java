@@ -44,6 +44,15 @@ public class TestConductor
 
     /**
     * @param name
+    * @param expression
+    **/
+    public static void ASSERT_NOT_NULL (String name, Object expression)
+    {
+        testconductor.ASSERT_NOT_NULL (name, expression);
+    } 
+
+    /**
+    * @param name
     * @param description
     * @param condition
     **/
