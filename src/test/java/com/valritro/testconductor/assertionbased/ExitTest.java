@@ -26,12 +26,9 @@ public class ExitTest {
         return child.exitStatus();
     }
 
-    /** Each record's fields before "-----", the file and line being those that ExitProgram marked. */
+    /** The records' fields before "-----", the file and line being those that ExitProgram marked. */
     private void assertRecords(String... fields) throws Exception {
-        List<String> heads = new ArrayList<>();
-        for (String record : Files.readAllLines(new File(dir, "rtcresult.rst").toPath())) {
-            heads.add(record.substring(0, record.indexOf("-----")));
-        }
+        List<String> heads = TestConductorTest.recordHeads(Files.readAllLines(new File(dir, "rtcresult.rst").toPath()));
         List<String> expected = new ArrayList<>();
         for (int i = 0; i < fields.length; i++) {
             expected.add("FULLASSERTION=ExitProgram.java," + stdout.get(i).substring("LINE ".length()) + "," + fields[i]);

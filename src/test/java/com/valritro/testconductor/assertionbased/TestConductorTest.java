@@ -45,17 +45,22 @@ public class TestConductorTest {
         return resultFile.exists() ? Files.readAllLines(resultFile.toPath()) : new ArrayList<String>();
     }
 
-    /** Each record's fields before "-----", the file and line being those that were marked. */
+    /** Each record's fields before "-----". */
+    static List<String> recordHeads(List<String> records) {
+        List<String> heads = new ArrayList<>();
+        for (String record : records) {
+            heads.add(record.substring(0, record.indexOf("-----")));
+        }
+        return heads;
+    }
+
+    /** The records' fields before "-----", the file and line being those that were marked. */
     private void assertRecordHeads(String... fields) throws Exception {
         List<String> expected = new ArrayList<>();
-        List<String> heads = new ArrayList<>();
         for (int i = 0; i < fields.length; i++) {
             expected.add("FULLASSERTION=TestConductorTest.java," + lines.get(i) + "," + fields[i]);
         }
-        for (String record : records()) {
-            heads.add(record.substring(0, record.indexOf("-----")));
-        }
-        assertEquals(expected, heads);
+        assertEquals(expected, recordHeads(records()));
     }
 
     @Test
