@@ -42,7 +42,7 @@ public class TestConductorTest {
     }
 
     private List<String> records() throws Exception {
-        return resultFile.exists() ? Files.readAllLines(resultFile.toPath()) : new ArrayList<String>();
+        return Files.readAllLines(resultFile.toPath());
     }
 
     /** Each record's fields before "-----". */
