@@ -9,7 +9,7 @@ class TCMessageDispatcher extends AnimItem
 {
     static TCMessageDispatcher theDispatcher = null;
 
-    public static TCMessageDispatcher
+    public static synchronized TCMessageDispatcher
     getInstance ()
     {
         if (theDispatcher == null)
