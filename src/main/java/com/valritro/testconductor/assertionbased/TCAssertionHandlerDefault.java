@@ -41,14 +41,14 @@ public class TCAssertionHandlerDefault implements TCAssertionHandler {
 
     @Override
 	public void INTERNAL_START_TESTCASE(int tcNumber) {
-        String starttceascestr = "Starting test case:";
+        String starttcasestr = "Starting test case:";
         String exp = "tcase_nr";
         // Frame two levels above this method: the caller of whatever called
         // INTERNAL_START_TESTCASE. It needs at least that many frames, or ste is null.
         StackTraceElement ste = LocationDetector.getStackTraceElement(2);
         // tcNumber takes the place of the boolean field in the record, and 0 marks the run as
         // failed.
-        implAssert(starttceascestr, starttceascestr, tcNumber, exp, ste.getFileName(), ste.getLineNumber());
+        implAssert(starttcasestr, starttcasestr, tcNumber, exp, ste.getFileName(), ste.getLineNumber());
     }
 
     @Override
