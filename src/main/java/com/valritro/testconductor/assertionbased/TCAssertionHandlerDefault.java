@@ -18,7 +18,7 @@ public class TCAssertionHandlerDefault implements TCAssertionHandler {
 
     private static final String UNNAMEDASSERTION = "Unnamed Assertion";
     private static final String EXPRESSIONEQUALSTRUE = "expression == True";
-    private static final String ASSERTIONSTRINGPREFIX1 = "FULLASSERTION=";
+    private static final String ASSERTIONSTRINGPREFIX = "FULLASSERTION=";
 
     /**
      * The last write wins: a failed assertion after a result-file error replaces 99 with 10, and
@@ -267,7 +267,7 @@ public class TCAssertionHandlerDefault implements TCAssertionHandler {
         // possible System.exit. Example record:
         // FULLASSERTION=Foo.java,42,false,myCheck-----ASSERT_NAME("myCheck",expression == True);
         try (BufferedWriter theResultFile = new BufferedWriter(new FileWriter(theResultFileName, true));) {
-            theResultFile.append(ASSERTIONSTRINGPREFIX1 + sourceFileName + "," + sourceFileLineNr + "," + expression + "," 
+            theResultFile.append(ASSERTIONSTRINGPREFIX + sourceFileName + "," + sourceFileLineNr + "," + expression + "," 
                 + nameStr +"-----" // identifier
                 + "ASSERT_NAME(\"" + nameStr + "\"," + expressionText + 
                 ");\n");
@@ -282,7 +282,7 @@ public class TCAssertionHandlerDefault implements TCAssertionHandler {
             setErrorCode(ERRCODE_ASSERTIONFAILED);
         }
         try (BufferedWriter theResultFile = new BufferedWriter(new FileWriter(theResultFileName, true));) {
-            theResultFile.append(ASSERTIONSTRINGPREFIX1 + sourceFileName + "," + sourceFileLineNr + "," + tcNumber + "," 
+            theResultFile.append(ASSERTIONSTRINGPREFIX + sourceFileName + "," + sourceFileLineNr + "," + tcNumber + "," 
                 + nameStr +"-----" // identifier
                 + "ASSERT_NAME(\"" + nameStr + "\"," + expressionText + 
                 ");\n");
@@ -299,7 +299,7 @@ public class TCAssertionHandlerDefault implements TCAssertionHandler {
         try (BufferedWriter theResultFile = new BufferedWriter(new FileWriter(theResultFileName, true));) {
             // There is no name field here, so this record has one fewer comma-separated field
             // before the "-----" separator than the named variants.
-            theResultFile.append(ASSERTIONSTRINGPREFIX1 + sourceFileName + "," + sourceFileLineNr + "," + expression + "-----" // no identifier
+            theResultFile.append(ASSERTIONSTRINGPREFIX + sourceFileName + "," + sourceFileLineNr + "," + expression + "-----" // no identifier
                 + "ASSERT_SD(\"" + description + "\"," + validationDescription + "," + realExpressionF + 
                 ");\n");
         } catch (IOException e) {
@@ -315,7 +315,7 @@ public class TCAssertionHandlerDefault implements TCAssertionHandler {
         try (BufferedWriter theResultFile = new BufferedWriter(new FileWriter(theResultFileName, true));) {
             // The part before "-----" carries realExpressionF as the identifier; the part after
             // quotes each text argument.
-            theResultFile.append(ASSERTIONSTRINGPREFIX1 + sourceFileName + "," + sourceFileLineNr + "," + expression + "," + realExpressionF + "-----" // identifier
+            theResultFile.append(ASSERTIONSTRINGPREFIX + sourceFileName + "," + sourceFileLineNr + "," + expression + "," + realExpressionF + "-----" // identifier
                 + "ASSERT_SD_NAME(\"" + description + "\",\"" + validationDescription + "\",\"" + realExpressionFAlternative + "\"," + realExpressionFExpanded + 
                 ");\n");
         } catch (IOException e) {
@@ -331,7 +331,7 @@ public class TCAssertionHandlerDefault implements TCAssertionHandler {
         try (BufferedWriter theResultFile = new BufferedWriter(new FileWriter(theResultFileName, true));) {
             // The actual value is appended to the identifier in parentheses. The arguments after
             // "-----" are written unquoted.
-            theResultFile.append(ASSERTIONSTRINGPREFIX1 + sourceFileName + "," + sourceFileLineNr + "," + expression + "," + realExpressionF + " (Actual value: " + actualValue.toString() + ")" + "-----" // identifier
+            theResultFile.append(ASSERTIONSTRINGPREFIX + sourceFileName + "," + sourceFileLineNr + "," + expression + "," + realExpressionF + " (Actual value: " + actualValue.toString() + ")" + "-----" // identifier
                 + "ASSERT_SD_NAME_ACTUAL(" + description + "," + validationDescription + "," + realExpressionFAlternative + "," + realExpressionFExpanded + "," + strValue + 
                 ");\n");
         } catch (IOException e) {
