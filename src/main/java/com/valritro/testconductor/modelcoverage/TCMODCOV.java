@@ -25,15 +25,13 @@ public class TCMODCOV
     	{
 	        if (isModelCoverageEnabled == true)
 	        {
-	            BufferedWriter bwriter;
 	            // The file is opened in append mode and closed on every call. Each id therefore
 	            // goes on its own line after the ids from earlier calls and runs, and the file is
 	            // never truncated here.
 	            try (BufferedWriter writer = new BufferedWriter(new FileWriter(theModCovResultFileName, true)))
 	            {
-	                bwriter = writer;
-	                bwriter.write (Integer.toString (id));
-	                bwriter.newLine ();
+	                writer.write (Integer.toString (id));
+	                writer.newLine ();
 	            } 
 	            catch (IOException e)
 	            {
